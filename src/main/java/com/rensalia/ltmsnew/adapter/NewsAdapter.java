@@ -1,0 +1,87 @@
+package com.rensalia.ltmsnew.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.t;
+import com.rensalia.ltmsnew.Model.NewsValueModel;
+import com.rensalia.ltmsnew.R;
+
+import java.util.List;
+
+public class NewsAdapter extends RecyclerView.a {
+
+    private Context context;
+    private List<NewsValueModel> items;
+    private NewsViewHolder.OnNewsClickListener listener;
+
+    public NewsAdapter(Context context, List<NewsValueModel> items, NewsViewHolder.OnNewsClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        bind((NewsViewHolder) holder, position);
+    }
+
+    public void bind(NewsViewHolder holder, int position) {
+        holder.bind(items.get(position));
+    }
+
+    public NewsViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.news_item, parent, false);
+        return new NewsViewHolder(view, listener, context);
+    }
+
+    public static class NewsViewHolder extends RecyclerView.w {
+
+        private Context context;
+        private OnNewsClickListener listener;
+        private TextView bodyView, moreButton;
+        private ImageView imageView;
+
+        public NewsViewHolder(View itemView, OnNewsClickListener listener, Context context) {
+            super(itemView);
+            bodyView = (TextView) itemView.findViewById(R.id.news_card_view_body);
+            moreButton = (TextView) itemView.findViewById(R.id.news_card_btn_more);
+            imageView = (ImageView)itemView.findViewById(R.id.news_item_iv_news);
+            this.context = context;
+            this.listener = listener;
+        }
+
+        public interface OnNewsClickListener {
+            void onItemClick(NewsValueModel item);
+        }
+
+        public void bind(final NewsValueModel item) {
+
+            bodyView.setText(item.getContent());
+            t.a(context).a(item.getImageDir()).a(imageView);
+            moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onItemClick(item);
+                }
+            });
+        }
+
+    }
+
+}

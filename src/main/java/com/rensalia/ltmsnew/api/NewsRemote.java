@@ -1,0 +1,49 @@
+package com.rensalia.ltmsnew.api;
+
+import android.content.Context;
+
+import com.b.a.a.h;
+import com.b.a.d;
+import com.b.a.p.a;
+import com.b.a.p.b;
+import com.b.a.u;
+import com.rensalia.ltmsnew.Model.NewsListModel;
+import com.rensalia.ltmsnew.Utility.RequestQueueHolder;
+import com.rensalia.ltmsnew.Utility.TokenStore;
+import com.rensalia.ltmsnew.contract.NewsContract;
+
+import org.json.JSONObject;
+
+public class NewsRemote implements NewsContract {
+    private Context context;
+    private TokenStore settings;
+    private com.google.b.e gson = new com.google.b.e();
+    public static String newsUrl = "";
+
+    public NewsRemote(Context context) {
+        this.context = context;
+        this.settings = new TokenStore(context);
+    }
+
+    @Override
+    public void requestNews(final NewsCallback callback) {
+        newsUrl = String.format("http://api.school.example/api/News/GetNewsInfo/%s", settings.getToken());
+        // Method 0 is GET
+        h request = new h(0, newsUrl, new b<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                NewsListModel model = gson.a(response.toString(), NewsListModel.class);
+                callback.onSuccess(model);
+            }
+
+        }, new a() {
+            @Override
+            public void a(u error) {
+                callback.onError(error);
+            }
+        });
+        request.a(new d(30000, 0, 1));
+        RequestQueueHolder.getQueue(context).a(request);
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.rensalia.ltmsnew.contract;
+
+import com.b.a.u;
+import com.rensalia.ltmsnew.Model.CourseDetailModel;
+
+public interface CourseDetailsContract {
+    public interface CourseDetailsCallback {
+        void onSuccess(CourseDetailModel model);
+
+        void onError3(u error);
+    }
+
+    public void requestCourseDetails(CourseDetailsCallback callback, int gradeId, int lessonId, int productId);
+}
