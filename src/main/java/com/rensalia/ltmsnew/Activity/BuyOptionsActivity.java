@@ -50,7 +50,7 @@ public class BuyOptionsActivity extends c implements CreateFactorContract.Create
         optionsContainer = (LinearLayout) findViewById(R.id.buy_option_linear_container);
         courseDetail = getIntent().getExtras().getParcelable("buyoption");
         courseOptions = courseDetail.getValues();
-        paymentRequester = new com.rensalia.ltmsnew.api.CreateFactorRequester(this);
+        paymentRequester = new com.rensalia.ltmsnew.api.CreateFactorRemote(this);
         payButton = (Button) findViewById(R.id.buy_option_btn_pay);
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,9 +111,7 @@ public class CheckVerifyCodeActivity extends c implements VerifyCodeContract.Ver
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (NetworkUtils.isConnected(CheckVerifyCodeActivity.this)) {
-                                // Retry sends the token held by the token store, not the token
-                                // from the intent that the check button sends.
-                                verifyPresenter.requestVerifyCode(enteredCode, tokenManager.getToken(),
+                                verifyPresenter.requestVerifyCode(enteredCode, receivedToken,
                                         CheckVerifyCodeActivity.this);
                             } else {
                                 showConnectionWarning();

@@ -71,11 +71,13 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
             lessonButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(LessonPlanLessonResearchActivity.this,LessonPlanLessonResearchDetailActivity.class);
+                    Intent intent=new Intent(LessonPlanLessonResearchActivity.this,QuestionExampleDetailActivity.class);
                     intent.putExtra("GradeId",lessonInfo.getGradeId());
                     intent.putExtra("LessonInfoId",lessonInfo.getId());
                     intent.putExtra("LessonTypeId",lessonTypeId);
                     intent.putExtra("ProductId",productId);
+                    intent.putExtra("BuyStatus",lessonInfo.getBuyStatus());
+                    intent.putExtra("GradeTitle",lessonInfo.getTitle());
                     startActivity(intent);
                 }
             });
@@ -111,11 +113,13 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
                 lessonButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent=new Intent(LessonPlanLessonResearchActivity.this,LessonPlanLessonResearchDetailActivity.class);
+                        Intent intent=new Intent(LessonPlanLessonResearchActivity.this,QuestionExampleDetailActivity.class);
                         intent.putExtra("GradeId",lessonInfo.getGradeId());
                         intent.putExtra("LessonInfoId",lessonInfo.getId());
                         intent.putExtra("LessonTypeId",lessonTypeId);
                         intent.putExtra("ProductId",productId);
+                        intent.putExtra("BuyStatus",lessonInfo.getBuyStatus());
+                        intent.putExtra("GradeTitle",lessonInfo.getTitle());
                         startActivity(intent);
                     }
                 });
@@ -244,7 +248,7 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
     }
 
     @Override
-    public void onCreateFactorError(u error) {
+    public void onError2(u error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(LessonPlanLessonResearchActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -74,7 +74,7 @@ public class QuestionDetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (NetworkUtils.isNetworkAvailable(QuestionDetailActivity.this)) {
-                        webView.loadUrl(String.format("http://app.example/contentview.aspx?oid=%s&SStatus=%s", productOptionId, searchEnable));
+                        webView.loadUrl(String.format("http://app.example/ContentsView.aspx?sID=%s&Kind=%s&Status=%s", sqId, contentType, searchEnable));
                     } else {
                         showNoInternetDialog();
                     }
