@@ -58,6 +58,12 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
+    /** Waits for the activity to start another one and returns that intent. */
+    protected static Intent nextStarted(final Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(type, intent).setup().get();
