@@ -26,7 +26,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.news_detail_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle(news.getTitle());
+        setTitle(news.getTitle());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

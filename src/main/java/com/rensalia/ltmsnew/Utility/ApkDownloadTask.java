@@ -80,7 +80,7 @@ public class ApkDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadApk((String[])params);
+        return downloadApk();
 
     }
 
