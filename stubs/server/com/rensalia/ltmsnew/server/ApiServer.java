@@ -65,7 +65,7 @@ public final class ApiServer {
 
     /** An order the app asked for; unlocks its options (coupon ids) or lesson (codeId, coupon "pr") once paid. */
     private static final class Factor {
-        int id, productId, value, codeId, amount;
+        int id, productId, value, codeId;
         Integer questionId;
         String mobile, coupon;
         boolean paid;
@@ -295,17 +295,13 @@ public final class ApiServer {
         fail.addProperty("Status", 0);
         fail.addProperty("PayLink", "");
         if (find("products", productId) == null) return fail;
-        int amount = 0;
         if ("pr".equals(coupon)) {
-            JsonObject l = lesson(codeId);
-            if (l == null) return fail;
-            amount = intOf(l, "Price");
+            if (lesson(codeId) == null) return fail;
         } else {
             if (coupon.isEmpty()) return fail;
             for (String id : coupon.split("-", -1)) {
                 JsonObject o = id.matches("[0-9]{1,9}") ? find("courseOptions", Integer.parseInt(id)) : null;
                 if (o == null || intOf(o, "ProductId") != productId) return fail;
-                amount += intOf(o, "Price");
             }
         }
         Factor f = new Factor();
@@ -316,7 +312,6 @@ public final class ApiServer {
         f.value = value;
         f.codeId = codeId;
         f.questionId = questionId;
-        f.amount = amount;
         factors.add(f);
         JsonObject ok = new JsonObject();
         ok.addProperty("Status", 1);

@@ -87,11 +87,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         popupHelper = new PopupDatabaseHelper(this);
-        initTabButton(R.id.main_btn_home, new HomeFragment());
+        HomeFragment homeFragment = new HomeFragment();
+        initTabButton(R.id.main_btn_home, homeFragment);
         initTabButton(R.id.main_btn_news, new NewsFragment());
         initTabButton(R.id.main_btn_support, new SupportFragment());
         if (savedInstanceState == null) {
-            showFragment(new HomeFragment());
+            showFragment(homeFragment);
         }
     }
 }
