@@ -18,6 +18,7 @@ import com.rensalia.ltmsnew.Activity.PaymentWebViewActivity;
 import com.rensalia.ltmsnew.Activity.QuestionsActivity;
 import com.rensalia.ltmsnew.Model.CourseDetailModel;
 import com.rensalia.ltmsnew.Model.CourseDetailValueModel;
+import com.rensalia.ltmsnew.Utility.TokenStore;
 import com.rensalia.ltmsnew.api.CourseForCourseOptionsFetcher;
 import com.rensalia.ltmsnew.contract.CourseDetailContract;
 
@@ -47,14 +48,19 @@ public class CourseTest extends AppTestBase {
         token = signIn();
     }
 
-    /** Job 9, on course 102 (job 10 works on course 101, so the payment here does not touch it). */
+    /**
+     * Job 9, on course 101 for a user of its own (job 10 pays for the default user): locked tabs
+     * buy, search stays off until its own option is paid, and the search hint is never under the
+     * buy button.
+     */
     @Test
     public void courseOpensDetailWhoseLockedTabsBuyUntilPaid() throws Exception {
+        new TokenStore(RuntimeEnvironment.getApplication()).setToken(server.signIn("09120000009"));
         CoursesActivity courses = open(CoursesActivity.class, new Intent());
         waitFor(() -> courses.findViewById(102) != null);
         assertEquals(2, ((LinearLayout) courses.findViewById(R.id.course_linear_buttons_container)).getChildCount());
         assertEquals("دوره ریاضی", ((Button) courses.findViewById(101)).getText().toString());
-        courses.findViewById(102).performClick();
+        courses.findViewById(101).performClick();
         Intent toDetail = nextStarted(courses);
         assertEquals(CourseDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 
@@ -65,26 +71,30 @@ public class CourseTest extends AppTestBase {
             toBuy = shadowOf(detail).getNextStartedActivity();
             assertEquals(BuyOptionsActivity.class.getName(), toBuy.getComponent().getClassName());
             CourseDetailModel options = toBuy.getParcelableExtra("buyoption");
-            assertEquals(2, options.getValues().size());
+            assertEquals(3, options.getValues().size());
         }
+        buy(toBuy, 1011);
 
-        BuyOptionsActivity buy = open(BuyOptionsActivity.class, toBuy);
-        ((CheckBox) buy.findViewById(1021)).setChecked(true);
-        ((CheckBox) buy.findViewById(1022)).setChecked(true);
-        buy.findViewById(R.id.buy_option_btn_pay).performClick();
-        nextStarted(buy);
-        assertTrue(server.pay(server.lastFactorId()));
-
+        // Questions bought, content and search not: the hint sits above the shown buy button.
         detail = openDetail(toDetail);
-        detail.findViewById(R.id.course_detail_btn_content).performClick();
-        Intent content = shadowOf(detail).getNextStartedActivity();
-        assertEquals(QuestionsActivity.class.getName(), content.getComponent().getClassName());
-        assertEquals(102, content.getIntExtra("productId", 0));
-        assertEquals(2, content.getIntExtra("Type", 0));
+        assertSearchHint(detail, true);
         detail.findViewById(R.id.course_detail_btn_question).performClick();
         Intent questions = shadowOf(detail).getNextStartedActivity();
         assertEquals(QuestionsActivity.class.getName(), questions.getComponent().getClassName());
         assertEquals(1, questions.getIntExtra("Type", 0));
+        assertEquals(0, questions.getIntExtra("SearchEnable", -1));
+        detail.findViewById(R.id.course_detail_btn_content).performClick();
+        buy(shadowOf(detail).getNextStartedActivity(), 1012, 1013);
+
+        detail = openDetail(toDetail);
+        assertSearchHint(detail, false);
+        detail.findViewById(R.id.course_detail_btn_content).performClick();
+        Intent content = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QuestionsActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals(101, content.getIntExtra("productId", 0));
+        assertEquals(2, content.getIntExtra("Type", 0));
+        detail.findViewById(R.id.course_detail_btn_question).performClick();
+        assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("SearchEnable", -1));
     }
 
     /** Job 10: search alone first is refused, prices add up, pay buys exactly the checked options. */
@@ -143,6 +153,33 @@ public class CourseTest extends AppTestBase {
         CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent(toDetail));
         waitFor(() -> detail.findViewById(R.id.course_detail_pbmain).getVisibility() == View.GONE);
         return detail;
+    }
+
+    /** Checks the options on the buy screen, pays and has the stand-in mark the factor paid. */
+    private static void buy(Intent toBuy, int... optionIds) throws Exception {
+        assertEquals(BuyOptionsActivity.class.getName(), toBuy.getComponent().getClassName());
+        BuyOptionsActivity buy = open(BuyOptionsActivity.class, toBuy);
+        for (int optionId : optionIds) {
+            check(buy, optionId, true);
+        }
+        buy.findViewById(R.id.buy_option_btn_pay).performClick();
+        nextStarted(buy);
+        assertTrue(server.pay(server.lastFactorId()));
+    }
+
+    /** The search hint is laid out above the buy button while it shows, and at the bottom when it is gone. */
+    private static void assertSearchHint(CourseDetailActivity detail, boolean buyShown) throws Exception {
+        View hint = detail.findViewById(R.id.course_detail_tv_search_guide);
+        View buyButton = detail.findViewById(R.id.course_detail_btn_buy);
+        View main = detail.findViewById(R.id.course_detail_relative_main);
+        waitFor(() -> !main.isLayoutRequested());
+        assertEquals(buyShown, buyButton.getVisibility() == View.VISIBLE);
+        if (buyShown) {
+            assertTrue(hint.getBottom() <= buyButton.getTop());
+        } else {
+            int margin = (int) detail.getResources().getDimension(R.dimen.margin16);
+            assertEquals(main.getHeight() - margin, hint.getBottom());
+        }
     }
 
     private static void check(BuyOptionsActivity buy, int optionId, boolean checked) {

@@ -1,7 +1,12 @@
 package com.rensalia.ltmsnew;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,10 +21,13 @@ import com.rensalia.ltmsnew.Activity.QuestionExampleDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Grades and their lessons (lesson plans and lesson research), and the pre-receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +56,7 @@ public class GradesLessonsTest extends AppTestBase {
     }
 
     @Test
-    public void lessonResearchLessonOpensWithoutBuying() throws Exception {
+    public void lessonResearchFileDownloadsWithoutBuying() throws Exception {
         signIn();
         Intent toLessons = gradeLessons(R.id.home_relative_lesson, 2);
         assertEquals(301, toLessons.getIntExtra("productId", 0));
@@ -56,7 +64,20 @@ public class GradesLessonsTest extends AppTestBase {
 
         LessonPlanLessonResearchActivity lessons = open(LessonPlanLessonResearchActivity.class, toLessons);
         lessonButton(lessons, 21).performClick();
-        assertDetail(nextStarted(lessons), 2, 21, 1, 301, 0, "فارسی");
+        Intent toDetail = nextStarted(lessons);
+        assertDetail(toDetail, 2, 21, 1, 301, 1, "فارسی");
+
+        int factors = server.lastFactorId();
+        QuestionExampleDetailActivity detail = open(QuestionExampleDetailActivity.class, toDetail);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        button(detail, R.id.question_example_detail_linear_buttons_container, 2211).performClick();
+        DownloadManager manager = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals(Uri.parse("http://api.school.example/files/lesson-placeholder.txt"),
+                shadowOf(shadowOf(manager).getRequest(0)).getUri());
+        assertEquals(factors, server.lastFactorId());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -52,8 +52,8 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
     private boolean questionEnabled, contentEnabled;
     private CourseDetailModel detailModel;
     /**
-     * searchEnable is only ever set to 1 and never reset. productOptionId holds the id of the last
-     * entry in the response.
+     * searchEnable is set to 1 only by a bought search option and never reset. productOptionId
+     * holds the id of the last entry in the response.
      */
     private int searchEnable, productOptionId;
 
@@ -311,9 +311,7 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
             // the search guide sits above the buy button or at the bottom, depending on the cart status
             if (model.getCartStatus() == 0) {
                 buyButton.setVisibility(View.VISIBLE);
-                // The same layoutParams object is reused for every entry, so rules pile up. A
-                // response containing both cart statuses leaves both ABOVE and ALIGN_PARENT_BOTTOM
-                // set.
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.addRule(RelativeLayout.ABOVE, R.id.course_detail_btn_buy);
                 layoutParams.setMargins((int) getResources().getDimension(R.dimen.margin16),
                         (int) getResources().getDimension(R.dimen.margin16),
@@ -328,6 +326,7 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
                 mainLayout.addView(searchGuideText);
             } else if (model.getCartStatus() == 1) {
                 buyButton.setVisibility(View.GONE);
+                layoutParams.removeRule(RelativeLayout.ABOVE);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.setMargins((int) getResources().getDimension(R.dimen.margin16),
                         (int) getResources().getDimension(R.dimen.margin16),
@@ -360,10 +359,8 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
                 contentButton.setBackground(getResources().getDrawable(R.drawable.buttonsecbg));
                 contentButton.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            // For lesson type 5, status 1 or 0 turns search on. Any other status leaves it
-            // unchanged.
-            if ((model.getLessonTypeId() == 5 && model.getCartStatus() == 1)
-                    || (model.getLessonTypeId() == 5 && model.getCartStatus() == 0)) {
+            // For lesson type 5, only a bought option (status 1) turns search on.
+            if (model.getLessonTypeId() == 5 && model.getCartStatus() == 1) {
                 searchEnable = 1;
             }
 

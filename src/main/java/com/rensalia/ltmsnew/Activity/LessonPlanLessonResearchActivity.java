@@ -76,7 +76,7 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
                     intent.putExtra("LessonInfoId",lessonInfo.getId());
                     intent.putExtra("LessonTypeId",lessonTypeId);
                     intent.putExtra("ProductId",productId);
-                    intent.putExtra("BuyStatus",lessonInfo.getBuyStatus());
+                    intent.putExtra("BuyStatus",1);
                     intent.putExtra("GradeTitle",lessonInfo.getTitle());
                     startActivity(intent);
                 }
