@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -90,8 +92,16 @@ public class SignInTest extends AppTestBase {
             assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
             assertEquals("content://com.rensalia.ltmsnew.provider" + apk.getPath(), install.getData().toString());
             assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            // The installer reads the APK through the app's provider.
+            ByteArrayOutputStream installed = new ByteArrayOutputStream();
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    installed.write(buffer, 0, n);
+                }
+            }
             assertArrayEquals(Files.readAllBytes(ApiServer.DEFAULT_FILES.resolve("app-placeholder.apk")),
-                    Files.readAllBytes(apk.toPath()));
+                    installed.toByteArray());
         } finally {
             apk.delete();
             System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -1,15 +1,19 @@
-// Stand-in for the support FileProvider: maps a file to content://<authority><absolute path>.
+// Stand-in for the support library's FileProvider, declared in the app's manifest under the
+// authority com.rensalia.ltmsnew.provider: getUriForFile maps a file to
+// content://<authority><absolute path>, and openFile serves the file at that path for reading.
 package android.support.v4.content;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
-public final class FileProvider {
-
-    private FileProvider() {
-    }
+public class FileProvider extends ContentProvider {
 
     public static Uri getUriForFile(Context context, String authority, File file) {
         return new Uri.Builder()
@@ -17,5 +21,40 @@ public final class FileProvider {
                 .authority(authority)
                 .path(file.getAbsolutePath())
                 .build();
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 }
