@@ -1,6 +1,8 @@
 package com.rensalia.ltmsnew;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -43,6 +45,12 @@ public abstract class AppTestBase {
         String token = server.signIn("09120000000");
         new TokenStore(RuntimeEnvironment.getApplication()).setToken(token);
         return token;
+    }
+
+    /** Grants both storage permissions, as the user would in the permission dialog. */
+    protected static void grantStorage() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

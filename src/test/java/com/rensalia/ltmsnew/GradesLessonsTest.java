@@ -1,8 +1,6 @@
 package com.rensalia.ltmsnew;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +19,6 @@ import com.rensalia.ltmsnew.Activity.QuestionExampleDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,8 +66,7 @@ public class GradesLessonsTest extends AppTestBase {
 
         int factors = server.lastFactorId();
         QuestionExampleDetailActivity detail = open(QuestionExampleDetailActivity.class, toDetail);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         button(detail, R.id.question_example_detail_linear_buttons_container, 2211).performClick();
         DownloadManager manager = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());

@@ -1,8 +1,6 @@
 package com.rensalia.ltmsnew;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -110,11 +108,6 @@ public class PaperQuestionsTest extends AppTestBase {
         LinearLayout box = activity.findViewById(containerId);
         waitFor(() -> box.findViewById(id) != null);
         return box.findViewById(id);
-    }
-
-    private static void grantStorage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static ShadowDownloadManager downloads(Activity activity) {

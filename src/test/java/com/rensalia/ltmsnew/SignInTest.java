@@ -1,6 +1,5 @@
 package com.rensalia.ltmsnew;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -86,8 +85,7 @@ public class SignInTest extends AppTestBase {
         File apk = new File("/mnt/sdcard/Download/app-debug.apk");
         apk.delete();
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            grantStorage();
             Intent install = nextStarted(splash());
             assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
             assertEquals("content://com.rensalia.ltmsnew.provider" + apk.getPath(), install.getData().toString());
