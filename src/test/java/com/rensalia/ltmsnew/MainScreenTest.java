@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.rensalia.ltmsnew.Activity.MainActivity;
 import com.rensalia.ltmsnew.Utility.PusheListen;
@@ -47,10 +48,20 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void tabButtonsSwitchFragments() {
+    public void tabButtonsSwitchFragments() throws Exception {
         signIn();
         MainActivity main = open(MainActivity.class, new Intent());
         assertEquals(HomeFragment.class, shown(main));
+
+        // News is left before its answer arrives; the answer then reaches a fragment that is gone.
+        main.findViewById(R.id.main_btn_news).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        final View newsProgress = main.findViewById(R.id.news_frg_pb);
+        main.findViewById(R.id.main_btn_support).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        waitFor(() -> newsProgress.getVisibility() == View.GONE);
+        assertEquals(SupportFragment.class, shown(main));
+
         main.findViewById(R.id.main_btn_news).performClick();
         assertEquals(NewsFragment.class, shown(main));
         main.findViewById(R.id.main_btn_support).performClick();

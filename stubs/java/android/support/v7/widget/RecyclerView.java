@@ -1,4 +1,5 @@
 // Stand-in for the support RecyclerView: a vertical LinearLayout holding one bound holder view per adapter item.
+// Like the library, it creates holders only while it is in a window: it fills when attached, never while detached.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -35,7 +36,16 @@ public class RecyclerView extends LinearLayout {
         fill();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        fill();
+    }
+
     private void fill() {
+        if (!isAttachedToWindow()) {
+            return;
+        }
         removeAllViews();
         if (adapter == null) {
             return;
