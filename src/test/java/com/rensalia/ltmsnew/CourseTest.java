@@ -1,6 +1,8 @@
 package com.rensalia.ltmsnew;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -73,6 +75,14 @@ public class CourseTest extends AppTestBase {
             CourseDetailModel options = toBuy.getParcelableExtra("buyoption");
             assertEquals(3, options.getValues().size());
         }
+        // The options reach the buy screen as a parcel, notes included.
+        Parcel parcel = Parcel.obtain();
+        toBuy.getExtras().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle passed = Bundle.CREATOR.createFromParcel(parcel);
+        passed.setClassLoader(CourseDetailModel.class.getClassLoader());
+        CourseDetailModel parcelled = passed.getParcelable("buyoption");
+        assertEquals("سوالات همه فصل‌ها", parcelled.getValues().get(0).getNote());
         buy(toBuy, 1011);
 
         // Questions bought, content and search not: the hint sits above the shown buy button.

@@ -12,9 +12,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.rensalia.ltmsnew.Activity.ChannelsActivity;
 import com.rensalia.ltmsnew.Activity.CheckVerifyCodeActivity;
 import com.rensalia.ltmsnew.Activity.CoursesActivity;
 import com.rensalia.ltmsnew.Activity.GradesAllActivity;
+import com.rensalia.ltmsnew.Activity.LessonPlanLessonResearchActivity;
 import com.rensalia.ltmsnew.Activity.MainActivity;
 import com.rensalia.ltmsnew.Activity.QuestionDetailActivity;
 import com.rensalia.ltmsnew.Model.CourseQuestionValueModel;
@@ -35,6 +37,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Offline screens offer retry and exit; server errors hide the progress bar and tell the user. */
@@ -113,6 +116,7 @@ public class ErrorPathsTest extends AppTestBase {
         assertEquals("http://app.example/ContentsView.aspx?sID=4011&Kind=1&Status=1", shadowOf(webView).getLastLoadedUrl());
     }
 
+    /** After a server error, the buttons that need the answer (channel links, the lesson plans' about) do nothing. */
     @Test
     public void serverErrorHidesProgressAndShowsMessage() throws Exception {
         signIn();
@@ -122,6 +126,25 @@ public class ErrorPathsTest extends AppTestBase {
             final View progress = courses.findViewById(R.id.courses_pb);
             waitFor(() -> progress.getVisibility() == View.GONE);
             assertEquals("خطا در دسترسی به اینترنت", ShadowToast.getTextOfLatestToast());
+
+            ChannelsActivity channels = open(ChannelsActivity.class, new Intent());
+            waitFor(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            channels.findViewById(R.id.channels_btn_one).performClick();
+            assertNull(shadowOf(channels).getNextStartedActivity());
+
+            MainActivity main = open(MainActivity.class, new Intent());
+            main.findViewById(R.id.main_btn_support).performClick();
+            waitFor(() -> main.findViewById(R.id.frg_support_pb) != null
+                    && main.findViewById(R.id.frg_support_pb).getVisibility() == View.GONE);
+            main.findViewById(R.id.frg_support_btn_four).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+
+            int toasts = ShadowToast.shownToastCount();
+            LessonPlanLessonResearchActivity lessons = open(LessonPlanLessonResearchActivity.class, new Intent()
+                    .putExtra("productId", 501).putExtra("lessonTypeId", 2).putExtra("gradeId", 1));
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            lessons.findViewById(R.id.lesson_plar_reserach_btn_about_lesson_plan).performClick();
+            assertEquals(View.VISIBLE, lessons.findViewById(R.id.lesson_plar_reserach_sv_about).getVisibility());
         } finally {
             server.failAll(false);
         }

@@ -10,6 +10,7 @@ import com.rensalia.ltmsnew.Activity.CheckVerifyCodeActivity;
 import com.rensalia.ltmsnew.Activity.EnterMobileActivity;
 import com.rensalia.ltmsnew.Activity.MainActivity;
 import com.rensalia.ltmsnew.Activity.SplashActivity;
+import com.rensalia.ltmsnew.Utility.ApkDownloadTask;
 import com.rensalia.ltmsnew.Utility.TokenStore;
 import com.rensalia.ltmsnew.server.ApiServer;
 
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -105,6 +107,13 @@ public class SignInTest extends AppTestBase {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
             newer.stop();
         }
+
+        // A download that fails is reported as failed.
+        AtomicReference<Boolean> downloaded = new AtomicReference<>();
+        new ApkDownloadTask(RuntimeEnvironment.getApplication(), "http://api.school.example/files/missing.apk",
+                (success, dir) -> downloaded.set(success)).execute();
+        waitFor(() -> downloaded.get() != null);
+        assertFalse(downloaded.get());
     }
 
     @Test

@@ -112,29 +112,37 @@ public class ChannelsActivity extends c implements ChannelsLinkContract.Channels
         buttonOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This relies on onSuccess having already stored the link as this button's tag.
-                openUrl(buttonOne.getTag().toString());
+                // The link is the tag onSuccess stored; until then a tap does nothing.
+                if (buttonOne.getTag() != null) {
+                    openUrl(buttonOne.getTag().toString());
+                }
             }
         });
 
         buttonTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(buttonTwo.getTag().toString());
+                if (buttonTwo.getTag() != null) {
+                    openUrl(buttonTwo.getTag().toString());
+                }
             }
         });
 
         buttonThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(buttonThree.getTag().toString());
+                if (buttonThree.getTag() != null) {
+                    openUrl(buttonThree.getTag().toString());
+                }
             }
         });
 
         buttonFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openUrl(buttonFour.getTag().toString());
+                if (buttonFour.getTag() != null) {
+                    openUrl(buttonFour.getTag().toString());
+                }
             }
         });
 

@@ -307,9 +307,11 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
 
         valueModels = result.getValues();
         // An empty value list leaves every tab disabled and productOptionId at 0.
+        boolean unbought = false;
         for (CourseDetailValueModel model : valueModels) {
-            // the search guide sits above the buy button or at the bottom, depending on the cart status
+            // the search guide sits above the buy button while any entry is unbought, else at the bottom
             if (model.getCartStatus() == 0) {
+                unbought = true;
                 buyButton.setVisibility(View.VISIBLE);
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.addRule(RelativeLayout.ABOVE, R.id.course_detail_btn_buy);
@@ -324,7 +326,7 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
                     ((ViewGroup) searchGuideText.getParent()).removeView(searchGuideText);
                 }
                 mainLayout.addView(searchGuideText);
-            } else if (model.getCartStatus() == 1) {
+            } else if (model.getCartStatus() == 1 && !unbought) {
                 buyButton.setVisibility(View.GONE);
                 layoutParams.removeRule(RelativeLayout.ABOVE);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -156,9 +156,11 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
                     aboutScroll.setVisibility(View.VISIBLE);
                     aboutScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     // lessonInfos is set only by onSuccess, and the about text ends up as the last
-                    // lesson's grade note.
-                    for (GradeModel gradeModel:lessonInfos){
-                        aboutText.setText(gradeModel.getGradeNote());
+                    // lesson's grade note. Before the list has come, the about text stays empty.
+                    if (lessonInfos!=null){
+                        for (GradeModel gradeModel:lessonInfos){
+                            aboutText.setText(gradeModel.getGradeNote());
+                        }
                     }
                     isAboutExpanded=true;
                 }

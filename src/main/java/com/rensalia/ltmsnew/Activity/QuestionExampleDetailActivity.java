@@ -239,7 +239,7 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
         toolbar = (Toolbar) findViewById(R.id.question_example_detail_toolbar);
 
         downloadFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // Registered here and not unregistered anywhere in this class.
+        // Registered here and unregistered in onDestroy.
         registerReceiver(downloadReceiver, downloadFilter);
 
         setSupportActionBar(toolbar);
@@ -483,5 +483,11 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_example_detail);
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 }

@@ -183,12 +183,14 @@ public class SplashActivity extends AppCompatActivity implements ApkDownloadTask
     public void onSuccess(VersionListModel items) {
 
         for (VersionModel versionItem : items.getValue()) {
-            if (versionItem.getLastVersionNum() > currentVersion) {
+            if (versionItem.getLastVersionNum() > currentVersion && versionItem.getLastVersionNum() > latestVersion) {
                 this.downloadUrl = versionItem.getDownloadLink();
                 latestVersion = versionItem.getLastVersionNum();
-                Toast.makeText(this, "ورژن جدید برنامه در دسترس است", Toast.LENGTH_SHORT).show();
-                requestPermissionsAndDownload();
             }
+        }
+        if (latestVersion > currentVersion) {
+            Toast.makeText(this, "ورژن جدید برنامه در دسترس است", Toast.LENGTH_SHORT).show();
+            requestPermissionsAndDownload();
         }
     }
 

@@ -69,6 +69,7 @@ public class CourseDetailValueModel implements Parcelable {
         title = in.readString();
         extension = in.readString();
         path = in.readString();
+        note = in.readString();
         content = in.readString();
         if (in.readByte() == 0x00) {
             price = null;
@@ -165,6 +166,7 @@ public class CourseDetailValueModel implements Parcelable {
         dest.writeString(title);
         dest.writeString(extension);
         dest.writeString(path);
+        dest.writeString(note);
         dest.writeString(content);
         if (price == null) {
             dest.writeByte((byte) (0x00));

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.b.a.v;
 
-import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,7 +32,6 @@ public class ApkDownloadTask extends AsyncTask {
             URL url = new URL(this.url);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
             c.connect();
 
             File sdcardroot = new File("/mnt/sdcard/Download/");
@@ -43,17 +41,19 @@ public class ApkDownloadTask extends AsyncTask {
                 tempFile.delete();
             InputStream is = c.getInputStream();
             byte[] buffer = new byte[1024];
-            FileOutputStream fos = new FileOutputStream(tempFile);
+            FileOutputStream fos = null;
             int len1;
             try {
+                fos = new FileOutputStream(tempFile);
                 while ((len1 = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len1);
                 }
-            } catch (EOFException e) {
-                // the stream ended early; keep what was written
             } finally {
-                fos.close();
+                if (fos != null) {
+                    fos.close();
+                }
                 is.close();
+                c.disconnect();
             }
             downdateinfo.add("/mnt/sdcard/Download/");
             downdateinfo.add("true");
@@ -71,6 +71,8 @@ public class ApkDownloadTask extends AsyncTask {
             String addr = data.get(0);
             String needupdate = data.get(1);
             callback.onResult(true, addr);
+        } else {
+            callback.onResult(false, null);
         }
     }
 

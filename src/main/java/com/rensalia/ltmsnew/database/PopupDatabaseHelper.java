@@ -39,7 +39,7 @@ public class PopupDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS Course");
+        db.execSQL("DROP TABLE IF EXISTS Popup");
         onCreate(db);
     }
 
@@ -66,7 +66,7 @@ public class PopupDatabaseHelper extends SQLiteOpenHelper {
 
         } catch (Exception ex) {
             Log.e("ss", ex.toString(), ex);
-            return 1000;
+            return -1;
         }
     }
 

@@ -55,25 +55,33 @@ public class SupportFragment extends h implements ChannelsLinkContract.ChannelsL
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUrl(button1.getTag().toString());
+                if (button1.getTag() != null) {
+                    openUrl(button1.getTag().toString());
+                }
             }
         });
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUrl(button2.getTag().toString());
+                if (button2.getTag() != null) {
+                    openUrl(button2.getTag().toString());
+                }
             }
         });
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUrl(button3.getTag().toString());
+                if (button3.getTag() != null) {
+                    openUrl(button3.getTag().toString());
+                }
             }
         });
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUrl(button4.getTag().toString());
+                if (button4.getTag() != null) {
+                    openUrl(button4.getTag().toString());
+                }
             }
         });
         filesButton = (Button)view.findViewById(R.id.frg_support_btn_files_direction);
