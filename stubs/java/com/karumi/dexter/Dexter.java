@@ -4,10 +4,10 @@ package com.karumi.dexter;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import com.karumi.dexter.a.a.MultiplePermissionsListener;
-import com.karumi.dexter.a.c;
 import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,6 @@ public final class Dexter {
 
     public static Dexter withActivity(Activity activity) {
         return new Dexter(activity);
-    }
-
-    public static Dexter a(Activity activity) {
-        return withActivity(activity);
     }
 
     public Dexter withPermissions(String... permissions) {
@@ -51,10 +47,6 @@ public final class Dexter {
         return this;
     }
 
-    public Dexter a() {
-        return onSameThread();
-    }
-
     public void check() {
         if (permissions.length == 0) {
             if (errorListener != null) {
@@ -62,15 +54,13 @@ public final class Dexter {
             }
             return;
         }
-        List<c> responses = new ArrayList<>();
+        List<PermissionDeniedResponse> deniedResponses = new ArrayList<>();
         for (String permission : permissions) {
-            boolean granted = activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-            responses.add(c.a(permission, granted));
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                boolean permanentlyDenied = !activity.shouldShowRequestPermissionRationale(permission);
+                deniedResponses.add(PermissionDeniedResponse.from(permission, permanentlyDenied));
+            }
         }
-        listener.onPermissionsChecked(new MultiplePermissionsReport(responses));
-    }
-
-    public void b() {
-        check();
+        listener.onPermissionsChecked(new MultiplePermissionsReport(deniedResponses));
     }
 }

@@ -1,28 +1,28 @@
-// Stand-in for Dexter's MultiplePermissionsReport: the granted/denied answer for each asked permission.
+// Stand-in for Dexter's MultiplePermissionsReport: the denied answers among the asked permissions.
 package com.karumi.dexter;
 
-import com.karumi.dexter.a.c;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.util.List;
 
-public class MultiplePermissionsReport extends i {
+public class MultiplePermissionsReport {
 
-    private final List<c> responses;
+    private final List<PermissionDeniedResponse> deniedResponses;
 
-    MultiplePermissionsReport(List<c> responses) {
-        this.responses = responses;
+    MultiplePermissionsReport(List<PermissionDeniedResponse> deniedResponses) {
+        this.deniedResponses = deniedResponses;
     }
 
-    public boolean a() {
-        for (c response : responses) {
-            if (!response.a()) {
-                return false;
+    public boolean areAllPermissionsGranted() {
+        return deniedResponses.isEmpty();
+    }
+
+    public boolean isAnyPermissionPermanentlyDenied() {
+        for (PermissionDeniedResponse response : deniedResponses) {
+            if (response.isPermanentlyDenied()) {
+                return true;
             }
         }
-        return true;
-    }
-
-    public boolean b() {
-        return !a();
+        return false;
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Dexter's PermissionToken: the same token as k.
+// Stand-in for Dexter's PermissionToken: continuePermissionRequest() continues the permission request.
 package com.karumi.dexter;
 
-public interface PermissionToken extends k {
+public interface PermissionToken {
+    void continuePermissionRequest();
 }

@@ -1,14 +1,14 @@
 package com.rensalia.ltmsnew;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class SecTestSearch extends c {
+public class SecTestSearch extends AppCompatActivity {
 
     private EditText wordInput;
     private EditText fullTextInput;

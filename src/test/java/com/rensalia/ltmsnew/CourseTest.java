@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Activity.BuyOptionsActivity;
 import com.rensalia.ltmsnew.Activity.CourseDetailActivity;
 import com.rensalia.ltmsnew.Activity.CoursesActivity;
@@ -207,7 +207,7 @@ public class CourseTest extends AppTestBase {
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         throw new AssertionError("options request failed");
                     }
                 }, productId);

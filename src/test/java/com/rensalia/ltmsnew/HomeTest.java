@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.rensalia.ltmsnew.Activity.ChannelsActivity;
 import com.rensalia.ltmsnew.Activity.CoursesActivity;
 import com.rensalia.ltmsnew.Activity.GradesAllActivity;
@@ -91,7 +92,7 @@ public class HomeTest extends AppTestBase {
     /** Fails until NewsDetailActivity sets the title so that the action bar keeps it (see report). */
     @Test
     public void newsDetailShowsTheTitleInTheToolbar() {
-        NewsValueModel news = new com.google.b.e().a("{\"Title\": \"School news\", \"Content\": \"New lessons are online\"}", NewsValueModel.class);
+        NewsValueModel news = new Gson().fromJson("{\"Title\": \"School news\", \"Content\": \"New lessons are online\"}", NewsValueModel.class);
         NewsDetailActivity detail = open(NewsDetailActivity.class, new Intent().putExtra("newsClicked", news));
         android.widget.Toolbar toolbar = detail.findViewById(R.id.news_detail_toolbar);
         assertEquals("School news", String.valueOf(toolbar.getTitle()));

@@ -21,12 +21,12 @@ public final class NotificationCompat {
                     : new Notification.Builder(context);
         }
 
-        public Builder b(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        public Builder b(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }
@@ -46,22 +46,22 @@ public final class NotificationCompat {
             return this;
         }
 
-        public Builder d(CharSequence ticker) {
+        public Builder setTicker(CharSequence ticker) {
             builder.setTicker(ticker);
             return this;
         }
 
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        public Builder c(CharSequence info) {
+        public Builder setContentInfo(CharSequence info) {
             builder.setContentInfo(info);
             return this;
         }
@@ -71,12 +71,12 @@ public final class NotificationCompat {
             return this;
         }
 
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        public Builder c(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }

@@ -16,12 +16,4 @@ public class ActionBar {
     public void setDisplayShowTitleEnabled(boolean enabled) {
         bar.setDisplayShowTitleEnabled(enabled);
     }
-
-    public void a(boolean enabled) {
-        setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    public void b(boolean enabled) {
-        setDisplayShowTitleEnabled(enabled);
-    }
 }

@@ -20,9 +20,5 @@ public class AlertDialog extends android.app.AlertDialog {
         public AlertDialog create() {
             return new AlertDialog(context);
         }
-
-        public AlertDialog b() {
-            return create();
-        }
     }
 }

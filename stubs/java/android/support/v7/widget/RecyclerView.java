@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
 
-    private a adapter;
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,11 +21,11 @@ public class RecyclerView extends LinearLayout {
         // Items are always shown in one vertical column.
     }
 
-    public void setItemAnimator(al animator) {
+    public void setItemAnimator(DefaultItemAnimator animator) {
         // Changes are not animated.
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.recyclerView = null;
         }
@@ -50,35 +50,35 @@ public class RecyclerView extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        for (int position = 0; position < adapter.a(); position++) {
-            w holder = adapter.a(this, 0);
-            adapter.a(holder, position);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            adapter.onBindViewHolder(holder, position);
             addView(holder.itemView);
         }
     }
 
-    public abstract static class a {
+    public abstract static class Adapter {
 
         private RecyclerView recyclerView;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract w a(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(w holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.fill();
             }
         }
     }
 
-    public abstract static class w {
+    public abstract static class ViewHolder {
 
         public final View itemView;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }

@@ -1,11 +1,11 @@
-// Stand-in for Dexter's PermissionRequest: the same permission name holder as com.karumi.dexter.a.e.
+// Stand-in for Dexter's PermissionRequest: holds a permission name.
 package com.karumi.dexter.listener;
 
-import com.karumi.dexter.a.e;
+public class PermissionRequest {
 
-public class PermissionRequest extends e {
+    private final String name;
 
     public PermissionRequest(String name) {
-        super(name);
+        this.name = name;
     }
 }

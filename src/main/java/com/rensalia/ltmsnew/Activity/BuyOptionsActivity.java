@@ -3,7 +3,8 @@ package com.rensalia.ltmsnew.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.CourseDetailModel;
 import com.rensalia.ltmsnew.Model.CourseDetailValueModel;
 import com.rensalia.ltmsnew.Model.PaymentModel;
@@ -26,7 +27,7 @@ import com.rensalia.ltmsnew.contract.CreateFactorContract;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BuyOptionsActivity extends c implements CreateFactorContract.CreateFactorCallback {
+public class BuyOptionsActivity extends AppCompatActivity implements CreateFactorContract.CreateFactorCallback {
 
     private CourseDetailModel courseDetail;
     private List<CourseDetailValueModel> courseOptions;
@@ -85,9 +86,9 @@ public class BuyOptionsActivity extends c implements CreateFactorContract.Create
             payButton.setEnabled(false);
         }
         toolbar = (Toolbar) findViewById(R.id.activity_buy_option_toolbar);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,11 +213,11 @@ public class BuyOptionsActivity extends c implements CreateFactorContract.Create
         else {
             // The dialog cannot be cancelled, so it can only be closed by retrying or by leaving
             // the app.
-            android.support.v7.app.b alertDialog = new android.support.v7.app.b.a(this).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
-            alertDialog.a(DialogInterface.BUTTON_POSITIVE, "تلاش مجدد",
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "تلاش مجدد",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Retry resends the same request while online, without showing the
@@ -228,7 +229,7 @@ public class BuyOptionsActivity extends c implements CreateFactorContract.Create
                         }
                     });
 
-            alertDialog.a(DialogInterface.BUTTON_NEGATIVE, "خروج",
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "خروج",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             finish();
@@ -242,7 +243,7 @@ public class BuyOptionsActivity extends c implements CreateFactorContract.Create
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
     }

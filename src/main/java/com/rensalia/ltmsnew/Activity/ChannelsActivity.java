@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.ChannelListModel;
 import com.rensalia.ltmsnew.Model.ChannelModel;
 import com.rensalia.ltmsnew.R;
@@ -23,7 +23,7 @@ import com.rensalia.ltmsnew.contract.ChannelsLinkContract;
 /**
  * Shows four channel buttons whose titles and links come from the server through the presenter.
  */
-public class ChannelsActivity extends c implements ChannelsLinkContract.ChannelsLinkCallback {
+public class ChannelsActivity extends AppCompatActivity implements ChannelsLinkContract.ChannelsLinkCallback {
 
     // presenter object which sends request to server
     private ChannelsLinkContract presenter;
@@ -49,7 +49,7 @@ public class ChannelsActivity extends c implements ChannelsLinkContract.Channels
     private void showConnectionWarning() {
         // this method will show an alert dialog indicating user that there is no network
         if (!NetworkUtils.isConnected(this)) {
-            AlertDialog connectionAlert = new AlertDialog.Builder(this).b();
+            AlertDialog connectionAlert = new AlertDialog.Builder(this).create();
             connectionAlert.setTitle("هشدار");
             connectionAlert.setMessage("عدم اتصال به اینترنت");
             connectionAlert.setCancelable(false);
@@ -86,10 +86,10 @@ public class ChannelsActivity extends c implements ChannelsLinkContract.Channels
     private void initViews() {
 
         toolbar = (Toolbar) findViewById(R.id.activity_channels_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // add back arrow to toolbar
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,7 +149,7 @@ public class ChannelsActivity extends c implements ChannelsLinkContract.Channels
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         Toast.makeText(this, "خطا در برقراری ارتباط", Toast.LENGTH_LONG).show();
     }
 

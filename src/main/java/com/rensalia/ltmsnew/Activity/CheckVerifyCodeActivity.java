@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.StatusValueModel;
 import com.rensalia.ltmsnew.R;
 import com.rensalia.ltmsnew.Utility.NetworkUtils;
@@ -25,7 +25,7 @@ import com.rensalia.ltmsnew.contract.VerifyCodeContract;
  * Checks the verification code the user typed against the token passed in the intent. The token is
  * saved only once the server accepts the code.
  */
-public class CheckVerifyCodeActivity extends c implements VerifyCodeContract.VerifyCodeCallback {
+public class CheckVerifyCodeActivity extends AppCompatActivity implements VerifyCodeContract.VerifyCodeCallback {
 
     private TokenStore tokenManager;
     private VerifyCodeContract verifyPresenter;
@@ -101,7 +101,7 @@ public class CheckVerifyCodeActivity extends c implements VerifyCodeContract.Ver
     private void showConnectionWarning() {
         // this method will show an alert dialog indicating user that there is no network
         if (!NetworkUtils.isConnected(this)) {
-            AlertDialog connectionAlert = new AlertDialog.Builder(this).b();
+            AlertDialog connectionAlert = new AlertDialog.Builder(this).create();
             connectionAlert.setTitle("هشدار");
             connectionAlert.setMessage("عدم اتصال به اینترنت");
             connectionAlert.setCancelable(false);
@@ -132,7 +132,7 @@ public class CheckVerifyCodeActivity extends c implements VerifyCodeContract.Ver
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         Toast.makeText(this, "خطا در ارسال کد فعالسازی", Toast.LENGTH_LONG).show();
     }
 

@@ -17,8 +17,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
-import com.c.a.t;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.rensalia.ltmsnew.Model.CourseDetailModel;
 import com.rensalia.ltmsnew.Model.CourseDetailValueModel;
 import com.rensalia.ltmsnew.Model.ProductInfoValueModel;
@@ -76,12 +76,12 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
      */
     private void showNetworkDialog() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            AlertDialog networkAlertDialog = new AlertDialog.Builder(this).b();
+            AlertDialog networkAlertDialog = new AlertDialog.Builder(this).create();
             networkAlertDialog.setTitle("هشدار");
             networkAlertDialog.setMessage("عدم اتصال به اینترنت");
             // Not cancelable, so the only ways out are retrying or closing the whole task.
             networkAlertDialog.setCancelable(false);
-            networkAlertDialog.setButton(-1, "تلاش مجدد", new DialogInterface.OnClickListener() {
+            networkAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (NetworkUtils.isNetworkAvailable(CourseDetailActivity.this)) {
@@ -93,7 +93,7 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
                     }
                 }
             });
-            networkAlertDialog.setButton(-2, "خروج", new DialogInterface.OnClickListener() {
+            networkAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
@@ -116,8 +116,8 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
         progressBar.setVisibility(View.VISIBLE);
 
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
                 // This throws if getAzmoonImgDir returns null. Only an empty string skips the
                 // image load.
                 if (!url.equals("")) {
-                    t.a(CourseDetailActivity.this).a(url).a(planImage);
+                    Picasso.with(CourseDetailActivity.this).load(url).into(planImage);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class CourseDetailActivity extends AppCompatActivity implements CourseDet
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(CourseDetailActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.ProductInfoModel;
 import com.rensalia.ltmsnew.Model.ProductInfoValueModel;
 import com.rensalia.ltmsnew.R;
@@ -67,7 +67,7 @@ public class CoursesActivity extends AppCompatActivity implements ProductInfoCon
 
     private void showNetworkDialog() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            AlertDialog networkAlertDialog = new AlertDialog.Builder(this).b();
+            AlertDialog networkAlertDialog = new AlertDialog.Builder(this).create();
             networkAlertDialog.setTitle("هشدار");
             networkAlertDialog.setMessage("عدم اتصال به اینترنت");
             networkAlertDialog.setCancelable(false);
@@ -99,8 +99,8 @@ public class CoursesActivity extends AppCompatActivity implements ProductInfoCon
         progressBar.setVisibility(View.VISIBLE);
         toolbar = (Toolbar) findViewById(R.id.activity_course_toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class CoursesActivity extends AppCompatActivity implements ProductInfoCon
 
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(CoursesActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -16,8 +16,8 @@ public class EmployeeActivity extends AppCompatActivity {
     private void initToolbar(){
         toolbar = (Toolbar) findViewById(R.id.activity_employee_toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

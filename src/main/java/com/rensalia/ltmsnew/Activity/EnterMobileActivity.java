@@ -3,8 +3,8 @@ package com.rensalia.ltmsnew.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.StatusValueModel;
 import com.rensalia.ltmsnew.R;
 import com.rensalia.ltmsnew.Utility.NetworkUtils;
@@ -24,7 +24,7 @@ import com.rensalia.ltmsnew.contract.MobileLoginContract;
  * Screen that takes a mobile number and asks the presenter to send an activation code. The result
  * comes back through onSuccess or onError.
  */
-public class EnterMobileActivity extends c implements MobileLoginContract.MobileLoginCallback {
+public class EnterMobileActivity extends AppCompatActivity implements MobileLoginContract.MobileLoginCallback {
 
     private MobileLoginContract presenter;
     private Button checkButton;
@@ -106,9 +106,9 @@ public class EnterMobileActivity extends c implements MobileLoginContract.Mobile
      */
     private void showConnectionDialog(){
         if (!NetworkUtils.isNetworkAvailable(this)){
-            final b alertDialog=new b.a(this).b();
+            final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
             DialogInterface.OnClickListener onPositiveClickListener=new DialogInterface.OnClickListener() {
                 @Override
@@ -129,14 +129,14 @@ public class EnterMobileActivity extends c implements MobileLoginContract.Mobile
                     EnterMobileActivity.this.finishAffinity();
                 }
             };
-            alertDialog.a(DialogInterface.BUTTON_POSITIVE,"تلاش مجدد",onPositiveClickListener);
-            alertDialog.a(DialogInterface.BUTTON_NEGATIVE,"خروج",onNegativeClickListener);
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,"تلاش مجدد",onPositiveClickListener);
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"خروج",onNegativeClickListener);
             alertDialog.show();
         }
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         Toast.makeText(this, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
     }
 

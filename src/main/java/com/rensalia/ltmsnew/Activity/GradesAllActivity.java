@@ -3,8 +3,8 @@ package com.rensalia.ltmsnew.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.ProductInfoModel;
 import com.rensalia.ltmsnew.Model.ProductInfoValueModel;
 import com.rensalia.ltmsnew.Model.TitledItemModel;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the grades of one product as buttons. Each button opens the lesson list for that grade,
  * passing along the product id and lesson type.
  */
-public class GradesAllActivity extends c implements GradesContract.GradesCallback {
+public class GradesAllActivity extends AppCompatActivity implements GradesContract.GradesCallback {
 
     private GradesContract presenter;
     private int lessonTypeId;
@@ -148,9 +148,9 @@ public class GradesAllActivity extends c implements GradesContract.GradesCallbac
         });
 
         toolbar=findViewById(R.id.activity_grades_all_toolbar);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,9 +165,9 @@ public class GradesAllActivity extends c implements GradesContract.GradesCallbac
 
         if (!NetworkUtils.isNetworkAvailable(this)){
 
-            final b alertDialog=new b.a(this).b();
+            final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
             DialogInterface.OnClickListener onPositiveClickListener=new DialogInterface.OnClickListener() {
                 @Override
@@ -187,13 +187,13 @@ public class GradesAllActivity extends c implements GradesContract.GradesCallbac
                     GradesAllActivity.this.finishAffinity();
                 }
             };
-            alertDialog.a(DialogInterface.BUTTON_POSITIVE,"تلاش مجدد",onPositiveClickListener);
-            alertDialog.a(DialogInterface.BUTTON_NEGATIVE,"خروج",onNegativeClickListener);
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,"تلاش مجدد",onPositiveClickListener);
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"خروج",onNegativeClickListener);
             alertDialog.show();
         }
     }
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(GradesAllActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -3,8 +3,8 @@ package com.rensalia.ltmsnew.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.GradeListModel;
 import com.rensalia.ltmsnew.Model.GradeModel;
 import com.rensalia.ltmsnew.Model.PaymentModel;
@@ -32,7 +32,7 @@ import java.util.List;
  * a bought lesson (buy status 1) opens the detail screen, while an unbought one (status 0) creates
  * an invoice and then moves to the payment screen.
  */
-public class LessonPlanLessonResearchActivity extends c implements GradeLessonsContract.GradeLessonsCallback,CreateFactorContract.CreateFactorCallback {
+public class LessonPlanLessonResearchActivity extends AppCompatActivity implements GradeLessonsContract.GradeLessonsCallback,CreateFactorContract.CreateFactorCallback {
 
     private GradeLessonsContract presenter;
     private LinearLayout buttonsContainer;
@@ -187,9 +187,9 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
         }
         buttonsContainer=findViewById(R.id.lesson_plan_reserach_linear_buttons_container);
         toolbar=findViewById(R.id.activity_lesson_plan_reserach_toolbar);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,9 +206,9 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
 
         if (!NetworkUtils.isNetworkAvailable(this)){
 
-            final b alertDialog=new b.a(this).b();
+            final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
             DialogInterface.OnClickListener onPositiveClickListener=new DialogInterface.OnClickListener() {
                 @Override
@@ -228,13 +228,13 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
                     LessonPlanLessonResearchActivity.this.finishAffinity();
                 }
             };
-            alertDialog.a(DialogInterface.BUTTON_POSITIVE,"تلاش مجدد",onPositiveClickListener);
-            alertDialog.a(DialogInterface.BUTTON_NEGATIVE,"خروج",onNegativeClickListener);
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,"تلاش مجدد",onPositiveClickListener);
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,"خروج",onNegativeClickListener);
             alertDialog.show();
         }
     }
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(LessonPlanLessonResearchActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }
@@ -250,7 +250,7 @@ public class LessonPlanLessonResearchActivity extends c implements GradeLessonsC
     }
 
     @Override
-    public void onError2(u error) {
+    public void onError2(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(LessonPlanLessonResearchActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.rensalia.ltmsnew.Model.NewsValueModel;
 import com.rensalia.ltmsnew.R;
 
@@ -36,7 +36,7 @@ public class NewsDetailActivity extends AppCompatActivity {
 
         imageView = (ImageView) findViewById(R.id.news_detail_iv_image);
         contentView = (TextView) findViewById(R.id.news_detail_tv_content);
-        t.a(this).a(news.getImageDir()).a(imageView);
+        Picasso.with(this).load(news.getImageDir()).into(imageView);
         contentView.setText(news.getContent());
     }
 

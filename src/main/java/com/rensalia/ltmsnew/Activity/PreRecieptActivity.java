@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.LessonListModel;
 import com.rensalia.ltmsnew.Model.LessonModel;
 import com.rensalia.ltmsnew.R;
@@ -144,7 +144,7 @@ public class PreRecieptActivity extends AppCompatActivity implements LessonInfoL
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(PreRecieptActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.GradeListModel;
 import com.rensalia.ltmsnew.Model.GradeModel;
 import com.rensalia.ltmsnew.Model.ProductInfoModel;
@@ -172,7 +172,7 @@ public class QuestionExampleActivity extends AppCompatActivity implements Questi
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(QuestionExampleActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -27,15 +27,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
-import com.c.a.t;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
-import com.karumi.dexter.a.a.MultiplePermissionsListener;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.rensalia.ltmsnew.Model.CourseDetailModel;
 import com.rensalia.ltmsnew.Model.CourseDetailValueModel;
 import com.rensalia.ltmsnew.Model.PaymentModel;
@@ -174,7 +174,7 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        if (report.a()) {
+                        if (report.areAllPermissionsGranted()) {
                             downloadUrl = path;
 
                             Uri uri = Uri.parse(downloadUrl);
@@ -199,16 +199,14 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
                             // no notification.
                             downloadId = downloadManager.enqueue(request);
                         }
-                        // Called on every result, granted or not, to finish the permission
-                        // request.
-                        report.b();
+                        report.isAnyPermissionPermanentlyDenied();
 
                     }
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                         // Continues the request without showing an explanation to the user.
-                        permissionToken.a();
+                        permissionToken.continuePermissionRequest();
                     }
                 }).withErrorListener(new PermissionRequestErrorListener() {
             @Override
@@ -285,7 +283,7 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
                     if (lessonModels != null) {
                         for (CourseDetailValueModel model : lessonModels) {
                             if (!model.getContent().equals("")) {
-                                t.a(QuestionExampleDetailActivity.this).a(model.getContent()).a(descriptionImage);
+                                Picasso.with(QuestionExampleDetailActivity.this).load(model.getContent()).into(descriptionImage);
                             }
                         }
                     }
@@ -406,13 +404,13 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
             // PendingIntent with request code 0 keeps its old extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-            notification = notificationBuilder.b(true).b(-1).setWhen(System.currentTimeMillis())
+            notification = notificationBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.foldericon)
                     .addAction(R.drawable.downloadicon, "باز کردن", pendingIntent)
-                    .d("فایل دانلود شد").a("فرهنگیان")
-                    .b("فایل دانلود شد").b(5)
+                    .setTicker("فایل دانلود شد").setContentTitle("فرهنگیان")
+                    .setContentText("فایل دانلود شد").setDefaults(5)
                     .setVibrate(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L})
-                    .a(pendingIntent).c("Info")
+                    .setContentIntent(pendingIntent).setContentInfo("Info")
                     .build();
         } else {
 
@@ -422,13 +420,13 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notification = notificationBuilder.b(true).b(-1).setWhen(System.currentTimeMillis())
+            notification = notificationBuilder.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.foldericon)
                     .addAction(R.drawable.downloadicon, "باز کردن", pendingIntent)
-                    .d("فایل دانلود شد").a("فرهنگیان")
-                    .b("فایل دانلود شد")
+                    .setTicker("فایل دانلود شد").setContentTitle("فرهنگیان")
+                    .setContentText("فایل دانلود شد")
                     .setVibrate(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L})
-                    .b(5).a(pendingIntent).c("Info").c(1)
+                    .setDefaults(5).setContentIntent(pendingIntent).setContentInfo("Info").setPriority(Notification.PRIORITY_HIGH)
                     .build();
         }
         // The fixed id 0 means each finished download replaces the previous notification instead
@@ -437,7 +435,7 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
     }
@@ -473,7 +471,7 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onError3(u error) {
+    public void onError3(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
     }

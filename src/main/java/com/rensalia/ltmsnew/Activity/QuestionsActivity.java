@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.CourseQuestionModel;
 import com.rensalia.ltmsnew.Model.CourseQuestionValueModel;
 import com.rensalia.ltmsnew.R;
@@ -203,7 +203,7 @@ public class QuestionsActivity extends AppCompatActivity implements
      * Error callback of the sessions request; it shows the same message as the questions error.
      */
     @Override
-    public void onError4(u error) {
+    public void onError4(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(QuestionsActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }
@@ -217,7 +217,7 @@ public class QuestionsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(QuestionsActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

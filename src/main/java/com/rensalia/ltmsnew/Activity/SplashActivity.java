@@ -12,14 +12,14 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
-import com.karumi.dexter.a.a.MultiplePermissionsListener;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.rensalia.ltmsnew.R;
 import com.rensalia.ltmsnew.Model.VersionListModel;
 import com.rensalia.ltmsnew.Model.VersionModel;
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity implements ApkDownloadTask
 
     private void showVersionCheckOfflineDialog() {
         if (!NetworkUtils.isConnected(this)) {
-            AlertDialog alertDialog = new AlertDialog.Builder(SplashActivity.this).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
             alertDialog.setTitle("هشدار");
             alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity implements ApkDownloadTask
 
     private void showStartupOfflineDialog() {
         if (!NetworkUtils.isConnected(this)) {
-            AlertDialog alertDialog = new AlertDialog.Builder(SplashActivity.this).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
             alertDialog.setTitle("هشدار");
             alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
@@ -146,27 +146,27 @@ public class SplashActivity extends AppCompatActivity implements ApkDownloadTask
     }
 
     private void requestPermissionsAndDownload() {
-        Dexter.a(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Dexter.withActivity(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                        token.a();
+                        token.continuePermissionRequest();
                     }
 
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        if (report.a()) {
+                        if (report.areAllPermissionsGranted()) {
                             SplashActivity.this.downloadUpdate();
                         }
-                        report.b();
+                        report.isAnyPermissionPermanentlyDenied();
                     }
                 }).withErrorListener(new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
                 Toast.makeText(getApplicationContext(), "خطا در اخذ دسترسی", Toast.LENGTH_SHORT).show();
             }
-        }).a().b();
+        }).onSameThread().check();
     }
 
 
@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity implements ApkDownloadTask
     //-----------------------------
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         Toast.makeText(this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.b.a.v;
+import com.android.volley.VolleyLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +59,7 @@ public class ApkDownloadTask extends AsyncTask {
             downdateinfo.add("true");
 
         } catch (Exception e) {
-            Log.e(v.a, "onVersionRecieved: ", e);
+            Log.e(VolleyLog.TAG, "onVersionRecieved: ", e);
         }
         return downdateinfo;
 

@@ -2,16 +2,16 @@ package com.rensalia.ltmsnew.Utility;
 
 import android.content.Context;
 
-import com.b.a.a.k;
-import com.b.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class RequestQueueHolder {
 
-    private static o queue;
+    private static RequestQueue queue;
 
-    public static o getQueue(Context context) {
+    public static RequestQueue getQueue(Context context) {
         if (queue == null)
-            queue = k.a(context);
+            queue = Volley.newRequestQueue(context);
         return queue;
     }
 }

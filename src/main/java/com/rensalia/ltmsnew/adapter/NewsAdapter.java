@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.rensalia.ltmsnew.Model.NewsValueModel;
 import com.rensalia.ltmsnew.R;
 
 import java.util.List;
 
-public class NewsAdapter extends RecyclerView.a {
+public class NewsAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<NewsValueModel> items;
@@ -27,17 +27,17 @@ public class NewsAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((NewsViewHolder) holder, position);
     }
 
@@ -50,7 +50,7 @@ public class NewsAdapter extends RecyclerView.a {
         return new NewsViewHolder(view, listener, context);
     }
 
-    public static class NewsViewHolder extends RecyclerView.w {
+    public static class NewsViewHolder extends RecyclerView.ViewHolder {
 
         private Context context;
         private OnNewsClickListener listener;
@@ -73,7 +73,7 @@ public class NewsAdapter extends RecyclerView.a {
         public void bind(final NewsValueModel item) {
 
             bodyView.setText(item.getContent());
-            t.a(context).a(item.getImageDir()).a(imageView);
+            Picasso.with(context).load(item.getImageDir()).into(imageView);
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -2,11 +2,12 @@ package com.rensalia.ltmsnew.api;
 
 import android.content.Context;
 
-import com.b.a.a.h;
-import com.b.a.d;
-import com.b.a.p.a;
-import com.b.a.p.b;
-import com.b.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.rensalia.ltmsnew.Model.CourseDetailModel;
 import com.rensalia.ltmsnew.Utility.RequestQueueHolder;
 import com.rensalia.ltmsnew.Utility.TokenStore;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 public class CourseOptionsFetcher implements CourseDetailsContract {
     private Context context;
     TokenStore settings;
-    private com.google.b.e gson = new com.google.b.e();
+    private Gson gson = new Gson();
     public static String courseDetailsUrl = "";
 
     public CourseOptionsFetcher(Context context) {
@@ -28,21 +29,20 @@ public class CourseOptionsFetcher implements CourseDetailsContract {
     @Override
     public void requestCourseDetails(final CourseDetailsCallback callback, int gradeId, int lessonId, int productId) {
         courseDetailsUrl = String.format("http://api.school.example/api/Course/GetCourseDetails/%s/%s/%s/%s", settings.getToken(), String.valueOf(gradeId), String.valueOf(lessonId), String.valueOf(productId));
-        // Method 0 is GET
-        h request = new h(0, courseDetailsUrl, new b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, courseDetailsUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
-                CourseDetailModel model = gson.a(response.toString(), CourseDetailModel.class);
+            public void onResponse(JSONObject response) {
+                CourseDetailModel model = gson.fromJson(response.toString(), CourseDetailModel.class);
                 callback.onSuccess(model);
             }
 
-        }, new a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError3(error);
             }
         });
-        request.a(new d(30000, 0, 1));
-        RequestQueueHolder.getQueue(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueueHolder.getQueue(context).add(request);
     }
 }

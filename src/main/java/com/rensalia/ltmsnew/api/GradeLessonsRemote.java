@@ -2,11 +2,12 @@ package com.rensalia.ltmsnew.api;
 
 import android.content.Context;
 
-import com.b.a.a.h;
-import com.b.a.d;
-import com.b.a.p.a;
-import com.b.a.p.b;
-import com.b.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.rensalia.ltmsnew.Model.GradeListModel;
 import com.rensalia.ltmsnew.Utility.RequestQueueHolder;
 import com.rensalia.ltmsnew.Utility.TokenStore;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 public class GradeLessonsRemote implements GradeLessonsContract {
     private Context context;
     TokenStore settings;
-    private com.google.b.e gson = new com.google.b.e();
+    private Gson gson = new Gson();
     public static String gradeLessonsUrl = "";
 
     public GradeLessonsRemote(Context context) {
@@ -28,21 +29,20 @@ public class GradeLessonsRemote implements GradeLessonsContract {
     @Override
     public void requestGradeLessons(final GradeLessonsCallback callback, int id) {
         gradeLessonsUrl = String.format("http://api.school.example/api/Grade/GetGradeLessonsByGradeId/%s/%s", settings.getToken(), String.valueOf(id));
-        // Method 0 is GET
-        h request = new h(0, gradeLessonsUrl, new b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, gradeLessonsUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
-                GradeListModel model = gson.a(response.toString(), GradeListModel.class);
+            public void onResponse(JSONObject response) {
+                GradeListModel model = gson.fromJson(response.toString(), GradeListModel.class);
                 callback.onSuccess(model);
             }
 
-        }, new a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError2(error);
             }
         });
-        request.a(new d(30000, 0, 1));
-        RequestQueueHolder.getQueue(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueueHolder.getQueue(context).add(request);
     }
 }

@@ -2,11 +2,12 @@ package com.rensalia.ltmsnew.api;
 
 import android.content.Context;
 
-import com.b.a.a.h;
-import com.b.a.d;
-import com.b.a.p.a;
-import com.b.a.p.b;
-import com.b.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.rensalia.ltmsnew.Model.LessonListModel;
 import com.rensalia.ltmsnew.Utility.RequestQueueHolder;
 import com.rensalia.ltmsnew.contract.LessonInfoListContract;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 public class LessonInfoListRemote implements LessonInfoListContract {
     private Context context;
-    private com.google.b.e gson = new com.google.b.e();
+    private Gson gson = new Gson();
     public static String lessonInfoListUrl = "";
 
     public LessonInfoListRemote(Context context) {
@@ -25,22 +26,20 @@ public class LessonInfoListRemote implements LessonInfoListContract {
     @Override
     public void requestLessonInfoList(final LessonInfoListCallback callback, int gradeId) {
         lessonInfoListUrl = String.format("http://api.school.example/api/LessonInfo/GetLessonInfoList/%s", String.valueOf(gradeId));
-
-        // Method 0 is GET
-        h request = new h(0, lessonInfoListUrl, new b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, lessonInfoListUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
-                LessonListModel model = gson.a(response.toString(), LessonListModel.class);
+            public void onResponse(JSONObject response) {
+                LessonListModel model = gson.fromJson(response.toString(), LessonListModel.class);
                 callback.onSuccess(model);
             }
 
-        }, new a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
             }
         });
-        request.a(new d(30000, 0, 1));
-        RequestQueueHolder.getQueue(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueueHolder.getQueue(context).add(request);
     }
 }

@@ -2,11 +2,12 @@ package com.rensalia.ltmsnew.api;
 
 import android.content.Context;
 
-import com.b.a.a.h;
-import com.b.a.d;
-import com.b.a.p.a;
-import com.b.a.p.b;
-import com.b.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.rensalia.ltmsnew.Model.ProductInfoModel;
 import com.rensalia.ltmsnew.Utility.RequestQueueHolder;
 import com.rensalia.ltmsnew.Utility.TokenStore;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 public class ProductInfoFetcher implements ProductInfoContract {
     private Context context;
     TokenStore settings;
-    private com.google.b.e gson = new com.google.b.e();
+    private Gson gson = new Gson();
     public static String productInfoUrl = "";
 
     public ProductInfoFetcher(Context context) {
@@ -28,21 +29,20 @@ public class ProductInfoFetcher implements ProductInfoContract {
     @Override
     public void requestProductInfo(final ProductInfoCallback callback, int productId) {
         productInfoUrl = String.format("http://api.school.example/api/Product/GetProductInfo/%s/%s", settings.getToken(), String.valueOf(productId));
-        // Method 0 is GET
-        h request = new h(0, productInfoUrl, new b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, productInfoUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
-                ProductInfoModel model = gson.a(response.toString(), ProductInfoModel.class);
+            public void onResponse(JSONObject response) {
+                ProductInfoModel model = gson.fromJson(response.toString(), ProductInfoModel.class);
                 callback.onSuccess(model);
             }
 
-        }, new a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
             }
         });
-        request.a(new d(30000, 0, 1));
-        RequestQueueHolder.getQueue(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueueHolder.getQueue(context).add(request);
     }
 }

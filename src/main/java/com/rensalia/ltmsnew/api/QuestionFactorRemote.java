@@ -2,11 +2,12 @@ package com.rensalia.ltmsnew.api;
 
 import android.content.Context;
 
-import com.b.a.a.h;
-import com.b.a.d;
-import com.b.a.p.a;
-import com.b.a.p.b;
-import com.b.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.rensalia.ltmsnew.Model.PaymentModel;
 import com.rensalia.ltmsnew.Utility.RequestQueueHolder;
 import com.rensalia.ltmsnew.Utility.TokenStore;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 public class QuestionFactorRemote implements QuestionFactorContract {
     private Context context;
     private TokenStore settings;
-    private com.google.b.e gson = new com.google.b.e();
+    private Gson gson = new Gson();
     public static String factorForQuestionUrl = "";
 
     public QuestionFactorRemote(Context context) {
@@ -28,22 +29,20 @@ public class QuestionFactorRemote implements QuestionFactorContract {
     @Override
     public void requestQuestionFactor(final QuestionFactorCallback callback, int productId, String couponCode, int cuponValue, int cuponCodeId, int questionId) {
         factorForQuestionUrl = String.format("http://api.school.example/api/Buy/CreateFactorForQuestion/%s/%s/%s/%s/%s/%s", String.valueOf(productId), couponCode, String.valueOf(cuponValue), String.valueOf(cuponCodeId), String.valueOf(questionId), settings.getToken());
-
-        // Method 0 is GET
-        h request = new h(0, factorForQuestionUrl, new b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, factorForQuestionUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
-                PaymentModel model = gson.a(response.toString(), PaymentModel.class);
+            public void onResponse(JSONObject response) {
+                PaymentModel model = gson.fromJson(response.toString(), PaymentModel.class);
                 callback.onSuccess(model);
             }
 
-        }, new a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
             }
         });
-        request.a(new d(30000, 0, 1));
-        RequestQueueHolder.getQueue(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueueHolder.getQueue(context).add(request);
     }
 }

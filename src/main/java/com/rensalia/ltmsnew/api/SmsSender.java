@@ -2,11 +2,12 @@ package com.rensalia.ltmsnew.api;
 
 import android.content.Context;
 
-import com.b.a.a.h;
-import com.b.a.d;
-import com.b.a.p.a;
-import com.b.a.p.b;
-import com.b.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.rensalia.ltmsnew.Model.StatusValueModel;
 import com.rensalia.ltmsnew.Utility.RequestQueueHolder;
 import com.rensalia.ltmsnew.contract.MobileLoginContract;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 public class SmsSender implements MobileLoginContract {
     private Context context;
-    private com.google.b.e gson = new com.google.b.e();
+    private Gson gson = new Gson();
     public static String mobileLoginUrl = "";
 
     public SmsSender(Context context) {
@@ -34,21 +35,20 @@ public class SmsSender implements MobileLoginContract {
         postParams.put("VerifyCode", "");
         postParams.put("Token", "");
         JSONObject postData = new JSONObject(postParams);
-        // Method 1 is POST
-        h request = new h(1, mobileLoginUrl, postData, new b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mobileLoginUrl, postData, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
-                StatusValueModel model = gson.a(response.toString(), StatusValueModel.class);
+            public void onResponse(JSONObject response) {
+                StatusValueModel model = gson.fromJson(response.toString(), StatusValueModel.class);
                 callback.onSuccess(model);
             }
 
-        }, new a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
             }
         });
-        request.a(new d(30000, 0, 1));
-        RequestQueueHolder.getQueue(context).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueueHolder.getQueue(context).add(request);
     }
 }

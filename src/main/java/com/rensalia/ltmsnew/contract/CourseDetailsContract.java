@@ -1,13 +1,13 @@
 package com.rensalia.ltmsnew.contract;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.CourseDetailModel;
 
 public interface CourseDetailsContract {
     public interface CourseDetailsCallback {
         void onSuccess(CourseDetailModel model);
 
-        void onError3(u error);
+        void onError3(VolleyError error);
     }
 
     public void requestCourseDetails(CourseDetailsCallback callback, int gradeId, int lessonId, int productId);

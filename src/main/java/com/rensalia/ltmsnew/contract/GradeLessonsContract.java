@@ -1,13 +1,13 @@
 package com.rensalia.ltmsnew.contract;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.GradeListModel;
 
 public interface GradeLessonsContract {
     public interface GradeLessonsCallback {
         void onSuccess(GradeListModel model);
 
-        void onError2(u error);
+        void onError2(VolleyError error);
     }
 
     public void requestGradeLessons(GradeLessonsCallback callback, int id);

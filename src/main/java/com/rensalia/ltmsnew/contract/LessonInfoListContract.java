@@ -1,13 +1,13 @@
 package com.rensalia.ltmsnew.contract;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.LessonListModel;
 
 public interface LessonInfoListContract {
     public interface LessonInfoListCallback {
         void onSuccess(LessonListModel model);
 
-        void onError(u error);
+        void onError(VolleyError error);
     }
 
     public void requestLessonInfoList(LessonInfoListCallback callback, int gradeId);

@@ -1,13 +1,13 @@
 package com.rensalia.ltmsnew.contract;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.CourseQuestionModel;
 
 public interface QuestionsContract {
     public interface QuestionsCallback {
         void onSuccess2(CourseQuestionModel model);
 
-        void onError4(u error);
+        void onError4(VolleyError error);
     }
 
     public void requestQuestions(QuestionsCallback callback, int productId);

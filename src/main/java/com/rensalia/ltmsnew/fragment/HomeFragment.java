@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Activity.ChannelsActivity;
 import com.rensalia.ltmsnew.Activity.CoursesActivity;
 import com.rensalia.ltmsnew.Activity.GradesAllActivity;
@@ -23,7 +24,7 @@ import com.rensalia.ltmsnew.Utility.NetworkUtils;
 import com.rensalia.ltmsnew.api.ProductInfoFetcher;
 import com.rensalia.ltmsnew.contract.ProductInfoContract;
 
-public class HomeFragment extends h implements ProductInfoContract.ProductInfoCallback {
+public class HomeFragment extends Fragment implements ProductInfoContract.ProductInfoCallback {
     private String param1;
     private String param2;
 
@@ -39,16 +40,16 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
 
     private void launchActivity(Context context, Class activityClass) {
         Intent intent = new Intent(context, activityClass);
-        a(intent);
+        startActivity(intent);
     }
 
     private void showOfflineDialogForQuestions() {
         if (!NetworkUtils.isConnected(context)) {
-            android.support.v7.app.b alertDialog = new android.support.v7.app.b.a(context).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
-            alertDialog.a(android.support.v7.app.b.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (NetworkUtils.isConnected(context)) {
@@ -58,12 +59,12 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
                     }
                 }
             });
-            alertDialog.a(android.support.v7.app.b.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (p() != null) {
-                        p().finish();
-                        p().finishAffinity();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                        getActivity().finishAffinity();
                     }
                 }
             });
@@ -72,11 +73,11 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
     }
     private void showOfflineDialogForPlan() {
         if (!NetworkUtils.isConnected(context)) {
-            android.support.v7.app.b alertDialog = new android.support.v7.app.b.a(context).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
-            alertDialog.a(android.support.v7.app.b.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (NetworkUtils.isConnected(context)) {
@@ -86,12 +87,12 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
                     }
                 }
             });
-            alertDialog.a(android.support.v7.app.b.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (p() != null) {
-                        p().finish();
-                        p().finishAffinity();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                        getActivity().finishAffinity();
                     }
                 }
             });
@@ -100,11 +101,11 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
     }
     private void showOfflineDialogForLesson() {
         if (!NetworkUtils.isConnected(context)) {
-            android.support.v7.app.b alertDialog = new android.support.v7.app.b.a(context).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
-            alertDialog.a(android.support.v7.app.b.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (NetworkUtils.isConnected(context)) {
@@ -114,12 +115,12 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
                     }
                 }
             });
-            alertDialog.a(android.support.v7.app.b.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (p() != null) {
-                        p().finish();
-                        p().finishAffinity();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                        getActivity().finishAffinity();
                     }
                 }
             });
@@ -128,8 +129,8 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        presenter = new ProductInfoFetcher(p());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        presenter = new ProductInfoFetcher(getActivity());
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         channelsLayout = (RelativeLayout) view.findViewById(R.id.home_relative_channels);
         courseLayout = (RelativeLayout) view.findViewById(R.id.home_relative_course);
@@ -140,7 +141,7 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
         courseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchActivity(p(), CoursesActivity.class);
+                launchActivity(getActivity(), CoursesActivity.class);
 
             }
         });
@@ -157,7 +158,7 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
         channelsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchActivity(p(), ChannelsActivity.class);
+                launchActivity(getActivity(), ChannelsActivity.class);
 
             }
         });
@@ -185,29 +186,29 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            param1 = j().getString("param1");
-            param2 = j().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         Toast.makeText(context, "عدم دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }
 
@@ -217,20 +218,20 @@ public class HomeFragment extends h implements ProductInfoContract.ProductInfoCa
 
         for (ProductInfoValueModel value : productInfo.getValue()) {
             if (value.getProductGroupInfoId() == 6) {
-                Intent intent = new Intent(p(), QuestionExampleActivity.class);
+                Intent intent = new Intent(getActivity(), QuestionExampleActivity.class);
                 intent.putExtra("productInfoModel", productInfo);
                 intent.putExtra("LessonTypeId", 7);
-                a(intent);
+                startActivity(intent);
             } else if (value.getProductGroupInfoId() == 5) {
-                Intent intent = new Intent(p(), GradesAllActivity.class);
+                Intent intent = new Intent(getActivity(), GradesAllActivity.class);
                 intent.putExtra("productInfoModel", productInfo);
                 intent.putExtra("LessonTypeId", 2);
-                a(intent);
+                startActivity(intent);
             } else if (value.getProductGroupInfoId() == 3) {
-                Intent intent = new Intent(p(), GradesAllActivity.class);
+                Intent intent = new Intent(getActivity(), GradesAllActivity.class);
                 intent.putExtra("productInfoModel", productInfo);
                 intent.putExtra("LessonTypeId", 1);
-                a(intent);
+                startActivity(intent);
             }
         }
     }

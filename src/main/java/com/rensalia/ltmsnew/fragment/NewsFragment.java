@@ -4,17 +4,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Activity.NewsDetailActivity;
 import com.rensalia.ltmsnew.Model.NewsListModel;
 import com.rensalia.ltmsnew.Model.NewsValueModel;
@@ -26,7 +27,7 @@ import com.rensalia.ltmsnew.contract.NewsContract;
 
 import java.util.List;
 
-public class NewsFragment extends h implements NewsAdapter.NewsViewHolder.OnNewsClickListener, NewsContract.NewsCallback{
+public class NewsFragment extends Fragment implements NewsAdapter.NewsViewHolder.OnNewsClickListener, NewsContract.NewsCallback{
     private String param1;
     private String param2;
     private NewsCallback callback;
@@ -41,11 +42,11 @@ public class NewsFragment extends h implements NewsAdapter.NewsViewHolder.OnNews
 
     private void showOfflineDialog() {
         if (!NetworkUtils.isConnected(context)) {
-            android.support.v7.app.b alertDialog = new android.support.v7.app.b.a(context).b();
+            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.setTitle("هشدار");
-            alertDialog.a("عدم اتصال به اینترنت");
+            alertDialog.setMessage("عدم اتصال به اینترنت");
             alertDialog.setCancelable(false);
-            alertDialog.a(android.support.v7.app.b.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "تلاش مجدد", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (NetworkUtils.isConnected(context)) {
@@ -55,12 +56,12 @@ public class NewsFragment extends h implements NewsAdapter.NewsViewHolder.OnNews
                     }
                 }
             });
-            alertDialog.a(android.support.v7.app.b.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "خروج", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (p() != null) {
-                        p().finish();
-                        p().finishAffinity();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                        getActivity().finishAffinity();
                     }
                 }
             });
@@ -69,8 +70,8 @@ public class NewsFragment extends h implements NewsAdapter.NewsViewHolder.OnNews
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        presenter = new NewsRemote(p());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        presenter = new NewsRemote(getActivity());
         if (NetworkUtils.isConnected(context)) {
             presenter.requestNews(this);
         } else {
@@ -84,49 +85,49 @@ public class NewsFragment extends h implements NewsAdapter.NewsViewHolder.OnNews
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            param1 = j().getString("param1");
-            param2 = j().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(context, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onItemClick(NewsValueModel item) {
-        Intent intent = new Intent(p(), NewsDetailActivity.class);
+        Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
         intent.putExtra("newsClicked", item);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
     public void onSuccess(NewsListModel newsList) {
         progressBar.setVisibility(View.GONE);
         List<NewsValueModel> items = newsList.getValue();
-        GridLayoutManager layoutManager = new GridLayoutManager(p(),1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new al());
-        adapter = new NewsAdapter(p(),items, this);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new NewsAdapter(getActivity(),items, this);
         recyclerView.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     public interface NewsCallback {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.rensalia.ltmsnew.Model.ChannelListModel;
 import com.rensalia.ltmsnew.Model.ChannelModel;
 import com.rensalia.ltmsnew.R;
 import com.rensalia.ltmsnew.api.ChannelsLinkRemote;
 import com.rensalia.ltmsnew.contract.ChannelsLinkContract;
 
-public class SupportFragment extends h implements ChannelsLinkContract.ChannelsLinkCallback {
+public class SupportFragment extends Fragment implements ChannelsLinkContract.ChannelsLinkCallback {
     private String param1;
     private String param2;
     private SupportCallback callback;
@@ -37,13 +37,13 @@ public class SupportFragment extends h implements ChannelsLinkContract.ChannelsL
 
     private void openUrl(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        a(browserIntent);
+        startActivity(browserIntent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_support, container, false);
-        presenter = new ChannelsLinkRemote(p());
+        presenter = new ChannelsLinkRemote(getActivity());
         presenter.requestChannelsLink(SupportFragment.this);
         progressBar = (ProgressBar) view.findViewById(R.id.frg_support_pb);
         progressBar.setVisibility(View.VISIBLE);
@@ -89,37 +89,37 @@ public class SupportFragment extends h implements ChannelsLinkContract.ChannelsL
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
-                a(intent);
+                startActivity(intent);
             }
         });
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
-            param1 = j().getString("param1");
-            param2 = j().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(context, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
     }
