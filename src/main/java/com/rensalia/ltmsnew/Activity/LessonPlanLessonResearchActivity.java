@@ -250,7 +250,7 @@ public class LessonPlanLessonResearchActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onError2(VolleyError error) {
+    public void onGradeLessonsError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(LessonPlanLessonResearchActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }

@@ -471,7 +471,7 @@ public class QuestionExampleDetailActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onError3(VolleyError error) {
+    public void onCourseDetailsError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
     }

@@ -203,13 +203,13 @@ public class QuestionsActivity extends AppCompatActivity implements
      * Error callback of the sessions request; it shows the same message as the questions error.
      */
     @Override
-    public void onError4(VolleyError error) {
+    public void onQuestionsError(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(QuestionsActivity.this, "خطا در دسترسی به اینترنت", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onSuccess2(CourseQuestionModel model) {
+    public void onQuestionsSuccess(CourseQuestionModel model) {
         progressBar.setVisibility(View.GONE);
         for (CourseQuestionValueModel model1 : model.getValues()) {
             addQuestionButton(model1.getTitle(), model1.getId(), model1);

@@ -37,7 +37,7 @@ public class CourseDetailModel implements Parcelable {
             status = in.readInt();
         }
         message = in.readString();
-        exception = (Object) in.readValue(Object.class.getClassLoader());
+        exception = in.readValue(Object.class.getClassLoader());
     }
 
     public List<CourseDetailValueModel> getValues() {

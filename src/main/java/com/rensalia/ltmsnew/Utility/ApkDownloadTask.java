@@ -69,7 +69,6 @@ public class ApkDownloadTask extends AsyncTask {
 
         if (data.size() != 0) {
             String addr = data.get(0);
-            String needupdate = data.get(1);
             callback.onResult(true, addr);
         } else {
             callback.onResult(false, null);

@@ -10,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PusheListen extends PusheListenerService{
-    private PopupDatabaseHelper notifier;
+    private PopupDatabaseHelper popupHelper;
     private void showNotification(String title, String message, String link) {
-        notifier.insertPopup(title, message, link);
+        popupHelper.insertPopup(title, message, link);
     }
     @Override
-    public void onMessageReceived(JSONObject jsonObject, JSONObject jsonObject1) {
-        super.onMessageReceived(jsonObject, jsonObject1);
-        notifier = new PopupDatabaseHelper(this);
+    public void onMessageReceived(JSONObject jsonObject, JSONObject customContent) {
+        super.onMessageReceived(jsonObject, customContent);
+        popupHelper = new PopupDatabaseHelper(this);
         try {
             showNotification(jsonObject.getString("Title"), jsonObject.getString("Body"), jsonObject.getString("Link"));
             Intent intent = new Intent();

@@ -39,7 +39,7 @@ public class CourseOptionsFetcher implements CourseDetailsContract {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError3(error);
+                callback.onCourseDetailsError(error);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -39,7 +39,7 @@ public class GradeLessonsRemote implements GradeLessonsContract {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError2(error);
+                callback.onGradeLessonsError(error);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

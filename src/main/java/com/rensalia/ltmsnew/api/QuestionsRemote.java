@@ -33,13 +33,13 @@ public class QuestionsRemote implements QuestionsContract {
             @Override
             public void onResponse(JSONObject response) {
                 CourseQuestionModel model = gson.fromJson(response.toString(), CourseQuestionModel.class);
-                callback.onSuccess2(model);
+                callback.onQuestionsSuccess(model);
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError4(error);
+                callback.onQuestionsError(error);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

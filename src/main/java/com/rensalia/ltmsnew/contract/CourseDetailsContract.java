@@ -7,7 +7,7 @@ public interface CourseDetailsContract {
     public interface CourseDetailsCallback {
         void onSuccess(CourseDetailModel model);
 
-        void onError3(VolleyError error);
+        void onCourseDetailsError(VolleyError error);
     }
 
     public void requestCourseDetails(CourseDetailsCallback callback, int gradeId, int lessonId, int productId);

@@ -7,7 +7,7 @@ public interface GradeLessonsContract {
     public interface GradeLessonsCallback {
         void onSuccess(GradeListModel model);
 
-        void onError2(VolleyError error);
+        void onGradeLessonsError(VolleyError error);
     }
 
     public void requestGradeLessons(GradeLessonsCallback callback, int id);

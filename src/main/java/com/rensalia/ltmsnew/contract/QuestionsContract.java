@@ -5,9 +5,9 @@ import com.rensalia.ltmsnew.Model.CourseQuestionModel;
 
 public interface QuestionsContract {
     public interface QuestionsCallback {
-        void onSuccess2(CourseQuestionModel model);
+        void onQuestionsSuccess(CourseQuestionModel model);
 
-        void onError4(VolleyError error);
+        void onQuestionsError(VolleyError error);
     }
 
     public void requestQuestions(QuestionsCallback callback, int productId);
