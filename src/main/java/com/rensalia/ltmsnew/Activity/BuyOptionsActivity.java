@@ -40,13 +40,13 @@ public class BuyOptionsActivity extends AppCompatActivity implements CreateFacto
     private int totalPrice = 0;
     private Toolbar toolbar;
     private int courseId;
-    private TokenStore dialogHelper;
+    private TokenStore settings;
     private String selectedIds = "";
-    private int checkedCount;
+    private int addedOptionCount;
 
     private void initViews() {
 
-        dialogHelper = new TokenStore(this);
+        settings = new TokenStore(this);
         progressBar = (ProgressBar) findViewById(R.id.buy_option_pbmain);
         optionsContainer = (LinearLayout) findViewById(R.id.buy_option_linear_container);
         courseDetail = getIntent().getExtras().getParcelable("buyoption");
@@ -116,8 +116,7 @@ public class BuyOptionsActivity extends AppCompatActivity implements CreateFacto
         // when the box is toggled.
         checkBox.setTag(R.string.checkbox_key_one, option.getPrice().toString());
         checkBox.setTag(R.string.checkbox_key_two, option.getLessonTypeId().toString());
-        // checkedCount counts the options that were added, not how many are checked.
-        checkedCount++;
+        addedOptionCount++;
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -127,7 +126,7 @@ public class BuyOptionsActivity extends AppCompatActivity implements CreateFacto
                     // A type-5 option checked first, when more than two options exist, is still
                     // added to the total but keeps pay disabled, since it must be bought alongside
                     // content or questions.
-                    if (option.getLessonTypeId() == 5 && selectedBoxes.size() == 0 && checkedCount > 2){
+                    if (option.getLessonTypeId() == 5 && selectedBoxes.size() == 0 && addedOptionCount > 2){
                         Toast.makeText(BuyOptionsActivity.this, "برای خرید جستجو باید محتوا یا سوالات را نیز خریداری کنید.", Toast.LENGTH_SHORT).show();
                         payButton.setBackground(getResources().getDrawable(R.drawable.buttonsecbg));
                         payButton.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -196,7 +195,6 @@ public class BuyOptionsActivity extends AppCompatActivity implements CreateFacto
                     }
                 }
 
-                int boxSize = selectedBoxes.size();
                 priceView.setText(String.valueOf(totalPrice));
             }
         });
