@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.squareup.picasso.Picasso;
 import com.rensalia.ltmsnew.Model.CourseDetailModel;
 import com.rensalia.ltmsnew.Model.CourseDetailValueModel;
 import com.rensalia.ltmsnew.Model.ProductInfoValueModel;
@@ -26,6 +25,7 @@ import com.rensalia.ltmsnew.R;
 import com.rensalia.ltmsnew.Utility.NetworkUtils;
 import com.rensalia.ltmsnew.api.CourseForCourseOptionsFetcher;
 import com.rensalia.ltmsnew.contract.CourseDetailContract;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
 import com.rensalia.ltmsnew.Model.NewsValueModel;
 import com.rensalia.ltmsnew.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one news item that the news list passes as "newsClicked".

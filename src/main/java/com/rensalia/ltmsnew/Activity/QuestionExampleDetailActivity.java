@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.squareup.picasso.Picasso;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -45,6 +44,7 @@ import com.rensalia.ltmsnew.api.CourseOptionsFetcher;
 import com.rensalia.ltmsnew.api.QuestionFactorRemote;
 import com.rensalia.ltmsnew.contract.CourseDetailsContract;
 import com.rensalia.ltmsnew.contract.QuestionFactorContract;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 

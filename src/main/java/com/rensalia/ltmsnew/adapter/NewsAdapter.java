@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
 import com.rensalia.ltmsnew.Model.NewsValueModel;
 import com.rensalia.ltmsnew.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
