@@ -42,7 +42,7 @@ public class BuyOptionsActivity extends AppCompatActivity implements CreateFacto
     private int courseId;
     private TokenStore settings;
     private String selectedIds = "";
-    private int addedOptionCount;
+    private int checkedCount;
 
     private void initViews() {
 
@@ -116,7 +116,8 @@ public class BuyOptionsActivity extends AppCompatActivity implements CreateFacto
         // when the box is toggled.
         checkBox.setTag(R.string.checkbox_key_one, option.getPrice().toString());
         checkBox.setTag(R.string.checkbox_key_two, option.getLessonTypeId().toString());
-        addedOptionCount++;
+        // checkedCount counts the options that were added, not how many are checked.
+        checkedCount++;
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -126,7 +127,7 @@ public class BuyOptionsActivity extends AppCompatActivity implements CreateFacto
                     // A type-5 option checked first, when more than two options exist, is still
                     // added to the total but keeps pay disabled, since it must be bought alongside
                     // content or questions.
-                    if (option.getLessonTypeId() == 5 && selectedBoxes.size() == 0 && addedOptionCount > 2){
+                    if (option.getLessonTypeId() == 5 && selectedBoxes.size() == 0 && checkedCount > 2){
                         Toast.makeText(BuyOptionsActivity.this, "برای خرید جستجو باید محتوا یا سوالات را نیز خریداری کنید.", Toast.LENGTH_SHORT).show();
                         payButton.setBackground(getResources().getDrawable(R.drawable.buttonsecbg));
                         payButton.setTextColor(getResources().getColor(R.color.colorWhite));
